@@ -1,0 +1,10 @@
+package com.yr.cn.gamead;
+
+import com.google.gson.reflect.TypeToken;
+
+/**
+ * Supplies the Type used by JsonUtil.fromJsonListOf.
+ */
+class AdConfigTypeToken extends TypeToken {
+
+}

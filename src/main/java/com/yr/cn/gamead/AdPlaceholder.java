@@ -1,0 +1,7 @@
+package com.yr.cn.gamead;
+
+/**
+ * Holds no fields or methods.
+ */
+public class AdPlaceholder {
+}
