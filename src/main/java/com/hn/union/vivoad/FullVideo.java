@@ -372,9 +372,9 @@ public class FullVideo implements IHNAd {
         }
         if (adShowCount.containsKey(typeName)) {
             int count = Integer.parseInt(adShowCount.get(typeName)) + 1;
-            adShowCount.put("showCount", "" + count);
+            adShowCount.put(typeName, "" + count);
         } else {
-            adShowCount.put("showCount", "1");
+            adShowCount.put(typeName, "1");
         }
         adShowCount.put(typeName + "_showTime", "" + System.currentTimeMillis());
     }

@@ -339,9 +339,9 @@ public class Interstitial implements IHNAd {
 
         if (adShowCount.containsKey(typeName)) {
             int count = Integer.parseInt(adShowCount.get(typeName)) + 1;
-            adShowCount.put("showCount", "" + count);
+            adShowCount.put(typeName, "" + count);
         } else {
-            adShowCount.put("showCount", "1");
+            adShowCount.put(typeName, "1");
         }
         // Stamps "<type>_showTime" with the current epoch milliseconds. The map is passed to
         // getExpandType on the next pick.

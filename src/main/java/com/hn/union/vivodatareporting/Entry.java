@@ -80,6 +80,7 @@ public class Entry extends BaseEntry {
         // A null listener only warms the DR_OAID cache. Init success below is signalled without
         // waiting for the lookup.
         getOaid(activity,null);//Oaid初始化
+        dataReport(activity);
         if (null != mInitListener) {
             mInitListener.onSuccess();
         }

@@ -1,0 +1,13 @@
+// Stand-in for the vivo ad SDK's MediaListener: video playback events of a full-video interstitial.
+package com.vivo.mobilead.unified.base.callback;
+
+import com.vivo.mobilead.unified.base.VivoAdError;
+
+public interface MediaListener {
+    void onVideoStart();
+    void onVideoPause();
+    void onVideoPlay();
+    void onVideoError(VivoAdError error);
+    void onVideoCompletion();
+    void onVideoCached();
+}
