@@ -42,6 +42,8 @@ public class Banner extends BaseBanner {
         // or restore it. A later show() on another Banner replaces it.
         Entry.adBanner = this;
         mContainer = containner;
+        // A shown banner is marked visible, so a full-screen ad can hide it and restore it.
+        mVisibility = true;
         mIHNAdListener = listener;
         layoutParams = genLayoutParams(containner, showParam);
         loadBanner();
