@@ -47,13 +47,15 @@ public final class GameLauncher {
         SdkManager.instance = new SdkManager();
         ReflectionHelpers.setStaticField(SdkManager.class, "mRewardVideoTime", 0L);
         ReflectionHelpers.setStaticField(SdkManager.class, "mFullVideoTime", 0L);
-        Activity splash = startSplash().get();
+        ActivityController<GameSplashActivity> splash = startSplash();
         Intent next = null;
         for (int i = 0; i < 150 && null == next; i++) {
             idle(100);
-            next = shadowOf(splash).getNextStartedActivity();
+            next = shadowOf(splash.get()).getNextStartedActivity();
         }
+        splash.pause();
         ActivityController<AppActivity> game = Robolectric.buildActivity(AppActivity.class, next).setup();
+        splash.stop().destroy();
         idle(100);
         return game;
     }

@@ -77,8 +77,9 @@ class GameAdHandler extends Handler {
                     if (hnAds == null || hnAds.size() == 0) {
                         Log.i(GameAdManager.LOG_TAG, "hd xhad nil.");
                     } else {
-                        // arg2 indexes both the loaded ads and the config list for the group.
-                        HNAd item = hnAds.get(index);
+                        // arg2 indexes the group's config list; the ad is found by its posId, as an
+                        // item of unknown ad_type has no ad in the group's list.
+                        HNAd item = manager.adsByPosId.get(xpos);
                         if (item != null) {
                             item.showAd(manager.config.getBatchAds().get(bid).get(index).getAdPosId());
                         }

@@ -185,8 +185,8 @@ public class GameAdManager {
                 Log.i(LOG_TAG, "ex xhad nil.");
             } else {
                 int batchIndex = this.batchIndex.get(batchId);
-                // Wraps after the last ad, e.g. with 3 ads an index of 3 becomes 0.
-                if (batchIndex > hnAds.size() - 1) {
+                // Wraps after the group's last item, e.g. with 3 items an index of 3 becomes 0.
+                if (batchIndex > config.getBatchAds().get(batchId).size() - 1) {
                     batchIndex = 0;
                     this.batchIndex.put(batchId, 0);
                 }
