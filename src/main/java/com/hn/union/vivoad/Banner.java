@@ -169,7 +169,14 @@ public class Banner extends BaseBanner {
 
     @Override
     public void onDestroy(Activity activity) {
-
+        // The refreshing ad and the global reference to this banner go with the activity.
+        if (mUnifiedVivoBannerAd != null) {
+            mUnifiedVivoBannerAd.destroy();
+            mUnifiedVivoBannerAd = null;
+        }
+        if (Entry.adBanner == this) {
+            Entry.adBanner = null;
+        }
     }
 
     @Override

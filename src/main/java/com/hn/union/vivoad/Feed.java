@@ -244,8 +244,8 @@ public class Feed implements IHNAd {
             public void onAdClose() {
                 Ut.vOnClose(mPosId);
                 Ut.logI("unifiedVivoFloaticonAd onAdClose");
-                // onDestroy only clears the container and flags. The icon ad itself is released
-                // just below.
+                // onDestroy clears the container and flags and releases the icon ad; the lines
+                // below find it released.
                 onDestroy(mActivity);
                 if (hbAdListener != null) hbAdListener.onAdDismissed();
                 isLoadIcon = false;
@@ -578,6 +578,22 @@ public class Feed implements IHNAd {
         }
         mLastVisibility = false;
         mVisibility = false;
+        // A close or click passes null and keeps the ads; the activity's destroy releases them.
+        if (null != activity) {
+            for (VivoNativeExpressView view : mVivoNativeExpressViewList) {
+                view.destroy();
+            }
+            mVivoNativeExpressViewList.clear();
+            if (mVivoNativeExpressView != null) {
+                mVivoNativeExpressView.destroy();
+                mVivoNativeExpressView = null;
+            }
+            if (unifiedVivoFloaticonAd != null) {
+                isLoadIcon = false;
+                unifiedVivoFloaticonAd.destroy();
+                unifiedVivoFloaticonAd = null;
+            }
+        }
     }
 
     @Override

@@ -235,6 +235,7 @@ public class FullVideo implements IHNAd {
         boolean bFlag = false;
         try {
             String srcPosId = mShowParam.optString("srcPosId");
+            this.adListData = null;
 
             if (!TextUtils.isEmpty(srcPosId) && GlobalControlMgr.isHaveCircular(srcPosId)) {
                 this.adListData = GlobalControlMgr.getExpandAdData(srcPosId);
@@ -278,6 +279,12 @@ public class FullVideo implements IHNAd {
         Ut.logD("ad expandAdType =========================== " + typeName);
         if (!TextUtils.isEmpty(typeName)) {
             expandAd = GlobalControlMgr.getHNAdForType(typeName);
+            if (null == expandAd || TextUtils.isEmpty(GlobalControlMgr.getAdDataListPosId(this.adListData, typeName))) {
+                // A type with no ad object or no posId loads this full video, as a failed one does.
+                expandAd = null;
+                loadFullVideo();
+                return false;
+            }
             if (null != expandAd) {
                 mExpandId = GlobalControlMgr.getAdDataListPosId(this.adListData, typeName);
                 Ut.logD("ad expandAd ID =========================== " + mExpandId);

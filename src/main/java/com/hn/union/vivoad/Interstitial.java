@@ -50,8 +50,7 @@ public class Interstitial implements IHNAd {
     private String typeName;
 
     /**
-     * This field is kept across calls and is only overwritten when srcPosId is non-empty and
-     * circular.
+     * The rotation list of the current show's srcPosId, null when that show has none.
      */
     private List adListData;
 
@@ -191,6 +190,7 @@ public class Interstitial implements IHNAd {
 
         try {
             String srcPosId = mShowParam.optString("srcPosId");
+            adListData = null;
             if (!TextUtils.isEmpty(srcPosId)) {
                 if (GlobalControlMgr.isHaveCircular(srcPosId)) {
                     adListData = GlobalControlMgr.getExpandAdData(srcPosId);
@@ -228,8 +228,8 @@ public class Interstitial implements IHNAd {
 
     /**
      * Picks the next type and loads it. Each failure appends that type and calls back in here,
-     * until getExpandType returns empty and the vivo interstitial is loaded instead. If no IHNAd
-     * exists for the type, or its posId is empty, nothing is loaded.
+     * until getExpandType returns empty and the vivo interstitial is loaded instead. A type with
+     * no IHNAd, or with an empty posId, is passed over the same way.
      */
     public boolean getTargetHNAd() {
         typeName = GlobalControlMgr.getExpandType(adListData, adShowCount, strFailType.toString());
@@ -237,6 +237,11 @@ public class Interstitial implements IHNAd {
 
         if (!TextUtils.isEmpty(typeName)) {
             expandAd = GlobalControlMgr.getHNAdForType(typeName);
+            if (expandAd == null || TextUtils.isEmpty(GlobalControlMgr.getAdDataListPosId(adListData, typeName))) {
+                expandAd = null;
+                strFailType.append(typeName + ",");
+                return getTargetHNAd();
+            }
 
             if (expandAd != null) {
                 mExpandId = GlobalControlMgr.getAdDataListPosId(adListData, typeName);

@@ -22,7 +22,7 @@ import org.json.JSONObject;
 
 /**
  * Rewarded video for the vivo SDK. load fetches and keeps the ad, and show plays it after a delay.
- * isReady is cleared on failure and on close, so each loaded ad plays only once.
+ * isReady is cleared on a new load, on failure and on close, so each loaded ad plays only once.
  */
 public class RewardVideo implements IHNAd {
 
@@ -39,12 +39,12 @@ public class RewardVideo implements IHNAd {
     public void show(Activity activity, ViewGroup containner, String posId, JSONObject showParam, final IHNAdListener adListener) {
         Ut.logI("开始播放激励视频广告");
 
-        // When not ready, the failure goes to the listener stored by the previous load, if any. A
-        // new load then starts with this call's arguments and listener.
+        // When not ready, the failure goes to this call's listener. A new load then starts with
+        // this call's arguments and listener.
         if (null == mUnifiedVivoRewardVideoAd || !isReady) {
             Ut.logI("vivo video not ready");
-            if (null != mAdListener) {
-                mAdListener.onAdFailed(new HNAdError("vivo video not ready"));
+            if (null != adListener) {
+                adListener.onAdFailed(new HNAdError("vivo video not ready"));
             }
             load(activity, containner, posId, showParam, adListener);
             return;
@@ -84,6 +84,8 @@ public class RewardVideo implements IHNAd {
         mContainer = containner;
         mShowParam = showParam;
         mPosId = posId;
+        // The ad about to be replaced is no longer the one that is ready.
+        isReady = false;
         // true suppresses the "no ad" toast in isReady.
         isCloseLoadTip = showParam.optBoolean("isCloseLoadTip");
         loadRewardVideo();

@@ -52,4 +52,17 @@ public class RotationTest {
         assertEquals("2", shows.get("Feed"));
         assertEquals("1", shows.get("RewardVideo"));
     }
+
+    @Test
+    public void interstitialWithoutSrcPosIdAfterARotationShowsItself() throws Exception {
+        Activity game = GameLauncher.startGame().get();
+        rotate("inter_rotation", AdConstant.INTERSTITIAL_ID1);
+        SdkManager.getInstance().showInterstitialAd1();
+        idle(100);
+
+        HNCUnionSDK.getAdPosConfig(AdConstant.INTERSTITIAL_ID1).getJSONObject("showParams").remove("srcPosId");
+        SdkManager.getInstance().showInterstitialAd1();
+        idle(700);
+        assertEquals(1, find(game, "Interstitial ad").size());
+    }
 }
