@@ -1,5 +1,6 @@
 // Stand-in for the MSA OAID SDK's MdidSdkHelper, as a device: the OAID is built from the device's
-// ANDROID_ID and answered at once; a device without one is not supported.
+// ANDROID_ID and answered at once; a device without one is not supported, which InitSdk returns as
+// an error code without answering the listener.
 package com.bun.miitmdid.core;
 
 import android.content.Context;
@@ -17,12 +18,14 @@ public class MdidSdkHelper {
 
     public static int InitSdk(Context context, boolean isGetOAID, IIdentifierListener listener) {
         String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        final boolean supported = !TextUtils.isEmpty(androidId);
-        final String oaid = supported ? UUID.nameUUIDFromBytes(androidId.getBytes()).toString() : "";
-        listener.OnSupport(supported, new IdSupplier() {
+        if (TextUtils.isEmpty(androidId)) {
+            return RESULT_DEVICE_NOSUPPORT;
+        }
+        final String oaid = UUID.nameUUIDFromBytes(androidId.getBytes()).toString();
+        listener.OnSupport(true, new IdSupplier() {
             @Override
             public boolean isSupported() {
-                return supported;
+                return true;
             }
 
             @Override
@@ -30,6 +33,6 @@ public class MdidSdkHelper {
                 return oaid;
             }
         });
-        return supported ? RESULT_OK : RESULT_DEVICE_NOSUPPORT;
+        return RESULT_OK;
     }
 }

@@ -114,7 +114,9 @@ public class Entry extends BaseEntry {
             long timeMsInterval = 24 * 60 * 60 * 1000;
             // This is a strict comparison. A call exactly 86,400,000 ms after activation still
             // counts as not reached.
-            if (curTimeMs - lastTimeMs > timeMsInterval) {
+            if (!TextUtils.isEmpty(PreferenceData.getString(context, "ec_vivo_data_retention_time_ms", ""))) {
+                Ut.logI("RETENTION_1 already reported");
+            } else if (curTimeMs - lastTimeMs > timeMsInterval) {
                 //次留达到
                 Ut.logI("次留达到");
                 getOaid(context, new IOaidResultListener() {
@@ -291,11 +293,13 @@ public class Entry extends BaseEntry {
                 @Override
                 public void onSuccess() {
                     Ut.logI("UserDataEventTool.userDataEvent onSuccess  " + event);
-                    // Only a successful activation records its time. Retention and "OTHER" events
-                    // leave the stored value unchanged.
+                    // A successful activation or retention records its time, so that each is sent
+                    // once. "OTHER" events leave the stored values unchanged.
                     if ("ACTIVATION".equals(event)) {
                         long curTimeMs = System.currentTimeMillis();
                         PreferenceData.setString(context, "ec_vivo_data_reporting_time_ms", "" + curTimeMs);//激活上报缓存本地，用于记录激活时间。
+                    } else if ("RETENTION_1".equals(event)) {
+                        PreferenceData.setString(context, "ec_vivo_data_retention_time_ms", "" + System.currentTimeMillis());
                     }
                 }
 
@@ -476,8 +480,8 @@ public class Entry extends BaseEntry {
                         }
                     });
 
-                    // resultCode only selects a log message. The listener is reached only through
-                    // OnSupport or the catch block below.
+                    // resultCode selects a log message. An error code comes with no OnSupport, so
+                    // the listener is then answered with null, as on a thrown init.
                     if (resultCode == 1008612) {
                         Ut.logI("vivodatareporting" + " 获取OAID：不支持的设备");
                     } else if (resultCode == 1008613) {
@@ -490,6 +494,16 @@ public class Entry extends BaseEntry {
                         Ut.logI("vivodatareporting" + " 获取OAID：反射调用出错");
                     } else {
                         Ut.logI("vivodatareporting" + " 获取OAID：获取成功");
+                    }
+                    if (resultCode == 1008611 || resultCode == 1008612 || resultCode == 1008613 || resultCode == 1008615) {
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (listener != null) {
+                                    listener.onOaid(null);
+                                }
+                            }
+                        });
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

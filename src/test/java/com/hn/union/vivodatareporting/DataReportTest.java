@@ -39,11 +39,13 @@ public class DataReportTest {
     }
 
     @Test
-    public void retentionIsSentOnlyMoreThanADayAfterActivation() {
+    public void retentionIsSentOnceMoreThanADayAfterActivation() {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, GameLauncher.ANDROID_ID);
         PreferenceData.setString(app, TIME_KEY, "" + (System.currentTimeMillis() - DAY_MS - 60000));
         report();
         assertEquals(1, GameLauncher.count("UserDataEventTool", "\"cvType\":\"RETENTION_1\""));
+        report();
+        assertEquals(1, GameLauncher.logs("UserDataEventTool").size());
 
         PreferenceData.setString(app, TIME_KEY, "" + (System.currentTimeMillis() - DAY_MS + 60000));
         report();
@@ -69,6 +71,7 @@ public class DataReportTest {
     }
 
     private static int outcomes() {
-        return GameLauncher.count("HNUnionSDK", "userDataEvent on") + GameLauncher.count("HNUnionSDK", "次留没达到");
+        return GameLauncher.count("HNUnionSDK", "userDataEvent on") + GameLauncher.count("HNUnionSDK", "次留没达到")
+                + GameLauncher.count("HNUnionSDK", "RETENTION_1 already reported");
     }
 }
