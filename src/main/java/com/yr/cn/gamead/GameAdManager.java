@@ -48,7 +48,7 @@ public class GameAdManager {
      */
     Map<String, HNAd> adsByPosId = new HashMap<>();
     /**
-     * Time of the last accepted send per position, read by the one-second guard in
+     * Time of the last accepted recall send per position, read by the one-second guard in
      * sendDelayedMessage.
      */
     private Map<String, Long> lastSendTime = new HashMap<>();
@@ -235,8 +235,9 @@ public class GameAdManager {
      */
     private void sendDelayedMessage(int type, String posId, int delay, int arg1, int arg2) {
         Log.i(LOG_TAG, "send."+posId);
-        // Ignore a second send for the same position within one second.
-        if (lastSendTime.get(posId) != null) {
+        // Ignore a second recall send for the same position within one second. The delayed and
+        // batch chains send each next message from the handler, so theirs always go out.
+        if (type == MSG_SHOW_AD && lastSendTime.get(posId) != null) {
             long lastTime = lastSendTime.get(posId);
             long now = System.currentTimeMillis();
             // Math.abs blocks a clock moved back within one second the same as one moved forward.
@@ -246,8 +247,10 @@ public class GameAdManager {
                 return;
             }
         }
-        // Stamped only when the message is actually sent.
-        lastSendTime.put(posId, System.currentTimeMillis());
+        // Stamped only when a recall message is actually sent.
+        if (type == MSG_SHOW_AD) {
+            lastSendTime.put(posId, System.currentTimeMillis());
+        }
         Message message = Message.obtain();
         message.obj = posId;
         message.what = type;

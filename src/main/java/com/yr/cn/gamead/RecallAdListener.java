@@ -37,8 +37,8 @@ class RecallAdListener implements IHNAdListener {
     @Override
     public void onAdClick() {
         Log.i(GameAdManager.LOG_TAG, "onAdClick." + config.getAdPosId());
-        // A reschedule within one second of a previous send for this position is dropped by the
-        // send guard.
+        // A reschedule within one second of a previous recall send for this position is dropped
+        // by the send guard.
         manager.scheduleDelayedShow(GameAdManager.MSG_SHOW_AD, config.getAdPosId(), config.getRecallTime());
     }
 

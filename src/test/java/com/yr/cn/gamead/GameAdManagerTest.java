@@ -50,10 +50,6 @@ public class GameAdManagerTest {
         return ids;
     }
 
-    private static void sleepASecond() throws InterruptedException {
-        Thread.sleep(1100); // the manager drops a resend of one position within 1 s of real time
-    }
-
     @Test
     public void configuredAdsAreRequestedFromTheFirstGameActivityOnward() {
         AppActivity game = start("{\"cz\":[{\"ad_posid\":\"2000000001\",\"ad_type\":1,\"recall_time\":30}],"
@@ -84,9 +80,8 @@ public class GameAdManagerTest {
     }
 
     @Test
-    public void delayedAdRepeatsEveryRfTime() throws InterruptedException {
+    public void delayedAdRepeatsEveryRfTime() {
         start("{\"ds\":[{\"ad_posid\":\"2000000002\",\"ad_type\":3,\"start_time\":2,\"rf_time\":10}]}");
-        sleepASecond();
         idle(2000);
         assertEquals(1, shows().size());
         idle(9800);
@@ -96,17 +91,15 @@ public class GameAdManagerTest {
     }
 
     @Test
-    public void batchGroupShowsEachItemRepeatCountTimesThenStartsOver() throws InterruptedException {
+    public void batchGroupShowsEachItemRepeatCountTimesThenStartsOver() {
         start("{\"xh\":[[{\"ad_posid\":\"2000000004\",\"ad_type\":3,\"delay_time\":2,\"repeat_count\":2},"
                 + "{\"ad_posid\":\"2000000005\",\"ad_type\":3,\"delay_time\":3,\"repeat_count\":1}]]}");
         String a = "2000000004";
         String b = "2000000005";
-        sleepASecond();
         idle(2000);
         assertEquals(Arrays.asList(a), shows());
         idle(2000);
         assertEquals(Arrays.asList(a, a), shows());
-        sleepASecond();
         idle(3000);
         assertEquals(Arrays.asList(a, a, b), shows());
         idle(2000);
