@@ -244,9 +244,9 @@ public class Feed implements IHNAd {
             public void onAdClose() {
                 Ut.vOnClose(mPosId);
                 Ut.logI("unifiedVivoFloaticonAd onAdClose");
-                // onDestroy clears the container and flags and releases the icon ad; the lines
-                // below find it released.
-                onDestroy(mActivity);
+                // onDestroy only clears the container and flags. The icon ad itself is released
+                // just below.
+                onDestroy(null);
                 if (hbAdListener != null) hbAdListener.onAdDismissed();
                 isLoadIcon = false;
                 if (unifiedVivoFloaticonAd != null) {
