@@ -85,7 +85,7 @@ public class Feed implements IHNAd {
         Entry.adInit(new Entry.AdInitCallback() {
             @Override
             public void suceess() {
-                if (mShowParam.optBoolean("isOpenFeedIcon")) {
+                if (mShowParam.optBoolean(Config.IS_OPEN_FEED_ICON)) {
                     loadNativeIcon();
                 } else {
                     loadNativeExpressAd(activity, posId);
@@ -109,7 +109,7 @@ public class Feed implements IHNAd {
 
         } else {
             //当前控件正常使用 添加到展示列表,当前需要展示的是扩展中，该逻辑不需要
-            if (!mShowParam.optBoolean("isOpenFeedIcon")) {
+            if (!mShowParam.optBoolean(Config.IS_OPEN_FEED_ICON)) {
                 Entry.adFeeds.add(this);
             }
         }
@@ -120,7 +120,7 @@ public class Feed implements IHNAd {
             if (hbAdListener != null) hbAdListener.onAdReady();
             return;
         }
-        Ut.vLoad(mActivity, "vivoad", "5.9.8.7", GlobalControlMgr.AdTypeCTR.Feed.name(), mPosId);
+        Ut.vLoad(mActivity, Config.PLATFORM_NAME, Config.PLATFORM_VER, GlobalControlMgr.AdTypeCTR.Feed.name(), mPosId);
         AdParams.Builder builder = new AdParams.Builder(posId);
         builder.setVideoPolicy(1);
         if (feedSkinStyle > 0) {
@@ -195,7 +195,7 @@ public class Feed implements IHNAd {
             unifiedVivoFloaticonAd.loadAd();
             return;
         }
-        Ut.vLoad(mActivity, "vivoad", "5.9.8.7", GlobalControlMgr.AdTypeCTR.Feed.name(), mPosId);
+        Ut.vLoad(mActivity, Config.PLATFORM_NAME, Config.PLATFORM_VER, GlobalControlMgr.AdTypeCTR.Feed.name(), mPosId);
         AdParams adParams = new AdParams.Builder(mPosId).build();
         unifiedVivoFloaticonAd = new UnifiedVivoFloatIconAd(mActivity, adParams, new UnifiedVivoFloatIconAdListener() {
 
@@ -372,7 +372,7 @@ public class Feed implements IHNAd {
         Entry.adInit(new Entry.AdInitCallback() {
             @Override
             public void suceess() {
-                if (mShowParam.optBoolean("isOpenFeedIcon")) {
+                if (mShowParam.optBoolean(Config.IS_OPEN_FEED_ICON)) {
                     loadNativeIcon();
                 } else {
                     loadNativeExpressAd(activity, posId);
@@ -392,7 +392,7 @@ public class Feed implements IHNAd {
     @Override
     public boolean isReady() {
         //icon处理
-        if (mShowParam.optBoolean("isOpenFeedIcon")) {
+        if (mShowParam.optBoolean(Config.IS_OPEN_FEED_ICON)) {
             return isLoadIcon;
         }
 
@@ -405,9 +405,9 @@ public class Feed implements IHNAd {
     }
 
     private void showAD(Activity activity) {
-        Ut.vShow(mActivity, "vivoad", "5.9.8.7", GlobalControlMgr.AdTypeCTR.Feed.name(), mPosId);
+        Ut.vShow(mActivity, Config.PLATFORM_NAME, Config.PLATFORM_VER, GlobalControlMgr.AdTypeCTR.Feed.name(), mPosId);
         //Icon处理
-        if (mShowParam.optBoolean("isOpenFeedIcon")) {
+        if (mShowParam.optBoolean(Config.IS_OPEN_FEED_ICON)) {
             // With no icon ad object, this call only loads. A later setVisibility(true) shows it,
             // since mLastVisibility is cleared here.
             if (unifiedVivoFloaticonAd != null) {
@@ -467,7 +467,7 @@ public class Feed implements IHNAd {
             //隐藏所有的feed
             Entry.setAllFeedHide();
             //icon处理
-            if (mShowParam.optBoolean("isOpenFeedIcon")) {
+            if (mShowParam.optBoolean(Config.IS_OPEN_FEED_ICON)) {
                 // The icon ad is released on hide, so the next show has to load it again.
                 if (unifiedVivoFloaticonAd != null) {
                     isLoadIcon = false;
@@ -482,7 +482,7 @@ public class Feed implements IHNAd {
     public void initControlParam(JSONObject showParam) {
         Ut.logI("vivo feed params =================== " + showParam.toString());
 
-        feedSkinStyle = showParam.optInt("feedSkinStyle", 0);
+        feedSkinStyle = showParam.optInt(Config.FEED_SKIN_OF_STYLE, 0);
 
         //强制约束前提
         //宽高 全屏填充
@@ -491,9 +491,9 @@ public class Feed implements IHNAd {
         layoutParamsTemp.width = ViewGroup.LayoutParams.MATCH_PARENT;
         mContainer.setLayoutParams(layoutParamsTemp);
         //靠位置
-        alignLeftOrRight = showParam.optInt("alignLeftOrRight");
-        isOpenCloseFeedBtn = showParam.optBoolean("isOpenCloseFeedBtn");
-        String _offset = showParam.optString("y_offset_percent");
+        alignLeftOrRight = showParam.optInt(Config.ALIGN_LEFT_OR_RIGHT);
+        isOpenCloseFeedBtn = showParam.optBoolean(Config.IS_OPEN_CLOSE_FEED_BTN);
+        String _offset = showParam.optString(Config.Y_OFFSET_PERCENT);
         if (!Ut.isStringEmpty(_offset)) {
             try {
                 // A value that fails to parse keeps the field's previous value: the default, or
@@ -503,7 +503,7 @@ public class Feed implements IHNAd {
                 e.printStackTrace();
             }
         }
-        String _width = showParam.optString("width_size_percent");
+        String _width = showParam.optString(Config.WIDTH_SIZE_PERCENT);
         if (!Ut.isStringEmpty(_width)) {
             try {
                 mWidthSizePercent = Float.parseFloat(_width);
@@ -512,7 +512,7 @@ public class Feed implements IHNAd {
             }
 
         }
-        String _ratio = showParam.optString("aspect_ratio");
+        String _ratio = showParam.optString(Config.ASPECT_RATIO);
         if (!Ut.isStringEmpty(_ratio)) {
             try {
                 mAspectRatio = Float.parseFloat(_ratio);

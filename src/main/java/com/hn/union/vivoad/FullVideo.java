@@ -75,7 +75,7 @@ public class FullVideo implements IHNAd {
                 // isReady() always returns true in this class, so only the null check decides;
                 // when no ad object exists the listener gets error code 110.
                 if (null != mUnifiedVivoInterstitialAd && isReady()) {
-                    Ut.vShow(mActivity, "vivoad", "5.9.8.7", GlobalControlMgr.AdTypeCTR.FullVideo.name(), mPosId);
+                    Ut.vShow(mActivity, Config.PLATFORM_NAME, Config.PLATFORM_VER, GlobalControlMgr.AdTypeCTR.FullVideo.name(), mPosId);
                     if (isUseInterstitial) {
                         mUnifiedVivoInterstitialAd.showAd();
                     } else {
@@ -92,12 +92,12 @@ public class FullVideo implements IHNAd {
 
     public void loadFullVideo() {
 
-        Ut.vLoad(mActivity, "vivoad", "5.9.8.7", GlobalControlMgr.AdTypeCTR.FullVideo.name(), mPosId);
+        Ut.vLoad(mActivity, Config.PLATFORM_NAME, Config.PLATFORM_VER, GlobalControlMgr.AdTypeCTR.FullVideo.name(), mPosId);
 
         // The same flag picks loadAd or loadVideoAd below and showAd or showVideoAd in
         // showFullVideoAd, so load and show always use the same mode; a missing key reads as false
         // and gives the video mode.
-        isUseInterstitial = mShowParam.optBoolean("isUseInterstitial");
+        isUseInterstitial = mShowParam.optBoolean(Config.IS_USE_INTERSTITIAL);
         AdParams.Builder builder = new AdParams.Builder(mPosId);
         mUnifiedVivoInterstitialAd = new UnifiedVivoInterstitialAd(mActivity, builder.build(), new UnifiedVivoInterstitialAdListener() {
             @Override

@@ -84,7 +84,7 @@ public class Interstitial implements IHNAd {
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                Ut.vShow(mActivity, "vivoad", "5.9.8.7",GlobalControlMgr.AdTypeCTR.Interstitial.name(), mPosId);
+                Ut.vShow(mActivity, Config.PLATFORM_NAME, Config.PLATFORM_VER, GlobalControlMgr.AdTypeCTR.Interstitial.name(), mPosId);
 
                 mUnifiedVivoInterstitialAd.showAd();
             }
@@ -99,7 +99,7 @@ public class Interstitial implements IHNAd {
         Entry.adInit(new Entry.AdInitCallback() {
             @Override
             public void suceess() {
-                Ut.vLoad(mActivity, "vivoad", "5.9.8.7", GlobalControlMgr.AdTypeCTR.Interstitial.name(), mPosId);
+                Ut.vLoad(mActivity, Config.PLATFORM_NAME, Config.PLATFORM_VER, GlobalControlMgr.AdTypeCTR.Interstitial.name(), mPosId);
 
                 AdParams.Builder builder = new AdParams.Builder(mPosId);
 

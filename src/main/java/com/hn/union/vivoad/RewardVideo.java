@@ -65,7 +65,7 @@ public class RewardVideo implements IHNAd {
             public void run() {
                 if (null != mUnifiedVivoRewardVideoAd) {
                     Ut.logI("开始播放激励视频广告");
-                    Ut.vShow(mActivity, "vivoad", "5.9.8.7", GlobalControlMgr.AdTypeCTR.RewardVideo.name(),
+                    Ut.vShow(mActivity, Config.PLATFORM_NAME, Config.PLATFORM_VER, GlobalControlMgr.AdTypeCTR.RewardVideo.name(),
                             mPosId);
                     mUnifiedVivoRewardVideoAd.showAd(mActivity);
                 } else {
@@ -87,7 +87,7 @@ public class RewardVideo implements IHNAd {
         // The ad about to be replaced is no longer the one that is ready.
         isReady = false;
         // true suppresses the "no ad" toast in isReady.
-        isCloseLoadTip = showParam.optBoolean("isCloseLoadTip");
+        isCloseLoadTip = showParam.optBoolean(Config.IS_VIDEO_CLOSE_LOAD_TIP);
         loadRewardVideo();
     }
 
@@ -95,7 +95,7 @@ public class RewardVideo implements IHNAd {
         Entry.adInit(new Entry.AdInitCallback() {
             @Override
             public void suceess() {
-                Ut.vLoad(mActivity, "vivoad", "5.9.8.7", GlobalControlMgr.AdTypeCTR.RewardVideo.name(),
+                Ut.vLoad(mActivity, Config.PLATFORM_NAME, Config.PLATFORM_VER, GlobalControlMgr.AdTypeCTR.RewardVideo.name(),
                         mPosId);
                 AdParams.Builder builder = new AdParams.Builder(mPosId);
                 mUnifiedVivoRewardVideoAd = new UnifiedVivoRewardVideoAd(mActivity, builder.build(), new UnifiedVivoRewardVideoAdListener() {

@@ -42,13 +42,13 @@ public class Splash implements IHNAd {
             @Override
             public void suceess() {
                 try {
-                    Ut.vShow(activity, "vivoad", "5.9.8.7",GlobalControlMgr.AdTypeCTR.Splash.name(), posId);
+                    Ut.vShow(activity, Config.PLATFORM_NAME, Config.PLATFORM_VER, GlobalControlMgr.AdTypeCTR.Splash.name(), posId);
                     AdParams.Builder builder = new AdParams.Builder(posId);
                     // Defaults to 5000 ms. A "fetchTimeout" string overrides it; a non-numeric
                     // value throws NumberFormatException, which is caught, and 5000 stays.
                     builder.setFetchTimeout(5000);
                     try{
-                        String fetchTimeout = showParam.optString("fetchTimeout");
+                        String fetchTimeout = showParam.optString(Config.SPLASH_FETCH_TIMEOUT_KEY);
                         if(!Ut.isStringEmpty(fetchTimeout)){
                             int timeout = Integer.parseInt(fetchTimeout);
                             builder.setFetchTimeout(timeout);
@@ -119,7 +119,7 @@ public class Splash implements IHNAd {
                             containner.removeAllViews();
                         }
                     }, builder.build());
-                    Ut.vLoad(activity, "vivoad", "5.9.8.7",GlobalControlMgr.AdTypeCTR.Splash.name(), mPosId);
+                    Ut.vLoad(activity, Config.PLATFORM_NAME, Config.PLATFORM_VER, GlobalControlMgr.AdTypeCTR.Splash.name(), mPosId);
                     vivoSplashAd.loadAd();
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -328,10 +328,10 @@ public class Entry extends BaseEntry {
         try {
             // On API 29 and above this always returns null. Below 26 it also returns null, because
             // getImei is used only from 26 onward.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             } else {
                 TelephonyManager mTelephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-                if (mTelephony != null && Build.VERSION.SDK_INT >= 26) {
+                if (mTelephony != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     // The call is made only with READ_PHONE_STATE granted. Otherwise value stays
                     // null.
                     if (context.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
@@ -358,7 +358,7 @@ public class Entry extends BaseEntry {
         String deviceId = null;
         try {
             // From API 29 on, ANDROID_ID is the only source used.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID); // API 29 及以上获取 android ID
             } else {
                 TelephonyManager mTelephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -464,13 +464,13 @@ public class Entry extends BaseEntry {
                                         }
                                         return;
                                     }
-                                    Ut.logI("vivodatareporting" + " isSupported:" + idSupplier.isSupported());
+                                    Ut.logI(Config.PLATFORM_NAME + " isSupported:" + idSupplier.isSupported());
                                     String oaid = idSupplier.getOAID();
                                     if (!TextUtils.isEmpty(oaid)) {
                                         // An empty OAID is passed to the listener but not cached.
                                         DR_OAID= oaid;//得到的oaid赋值
                                     }
-                                    Ut.logI("vivodatareporting" + " oaid:" + oaid);
+                                    Ut.logI(Config.PLATFORM_NAME + " oaid:" + oaid);
                                     if (listener != null) {
                                         listener.onOaid(oaid);
                                     }
@@ -483,17 +483,17 @@ public class Entry extends BaseEntry {
                     // resultCode selects a log message. An error code comes with no OnSupport, so
                     // the listener is then answered with null, as on a thrown init.
                     if (resultCode == 1008612) {
-                        Ut.logI("vivodatareporting" + " 获取OAID：不支持的设备");
+                        Ut.logI(Config.PLATFORM_NAME + " 获取OAID：不支持的设备");
                     } else if (resultCode == 1008613) {
-                        Ut.logI("vivodatareporting" + " 获取OAID：加载配置文件出错");
+                        Ut.logI(Config.PLATFORM_NAME + " 获取OAID：加载配置文件出错");
                     } else if (resultCode == 1008611) {
-                        Ut.logI("vivodatareporting" + " 获取OAID：不支持的设备厂商");
+                        Ut.logI(Config.PLATFORM_NAME + " 获取OAID：不支持的设备厂商");
                     } else if (resultCode == 1008614) {
-                        Ut.logI("vivodatareporting" + " 获取OAID：获取接口是异步的，结果会在回调中返回，回调执行的回调可能在工作线程");
+                        Ut.logI(Config.PLATFORM_NAME + " 获取OAID：获取接口是异步的，结果会在回调中返回，回调执行的回调可能在工作线程");
                     } else if (resultCode == 1008615) {
-                        Ut.logI("vivodatareporting" + " 获取OAID：反射调用出错");
+                        Ut.logI(Config.PLATFORM_NAME + " 获取OAID：反射调用出错");
                     } else {
-                        Ut.logI("vivodatareporting" + " 获取OAID：获取成功");
+                        Ut.logI(Config.PLATFORM_NAME + " 获取OAID：获取成功");
                     }
                     if (resultCode == 1008611 || resultCode == 1008612 || resultCode == 1008613 || resultCode == 1008615) {
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
