@@ -53,7 +53,7 @@ public class Entry extends BaseEntry {
         // gm_name is null when absent, and that null is passed to HnCp.init unchanged.
         gmName = mInitParams.optString(HncpConstants.GM_NAME_KEY,null);
         // mContext must be an Application or the cast throws.
-        HnCp.init(((Application) mContext),gmName);
+        HnCp.init((Application) mContext,gmName);
         // Success is reported as soon as HnCp.init returns, without waiting on any result from it.
         if (null != mInitListener) {
             mInitListener.onSuccess();
@@ -112,7 +112,7 @@ public class Entry extends BaseEntry {
     }
 
     @Override
-    public void onActivityResult(Activity activity, int i, int i1, Intent intent) {
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
 
     }
 
@@ -122,7 +122,7 @@ public class Entry extends BaseEntry {
     }
 
     @Override
-    public void onRequestPermissionsResult(Activity activity, int i, String[] strings, int[] ints) {
+    public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
 
     }
 
@@ -133,8 +133,8 @@ public class Entry extends BaseEntry {
         requestCustomData(activity, new CustomDataCallback());
     }
 
-    public static void requestCustomData(Activity context, IHNCustomListener customDataCallback) {
-        HNCUnionSDK.requestCustomData(context,customDataCallback);
+    public static void requestCustomData(Activity activity, IHNCustomListener customDataCallback) {
+        HNCUnionSDK.requestCustomData(activity,customDataCallback);
     }
 
 }

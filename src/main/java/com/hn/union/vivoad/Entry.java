@@ -41,7 +41,7 @@ public class Entry extends BaseEntry {
     public static ForegroundCallbacks mForegroundCallbacks;
     private static long backgroundTime;
     public static boolean isDebug;
-    public static Context contextApp;
+    public static Context activityContext;
     /**
      * Personalised recommendation flag. It starts true and is replaced by the stored value in
      * onApplicationCreate and by either setter.
@@ -139,7 +139,7 @@ public class Entry extends BaseEntry {
     @Override
     public void onActivityCreate(Activity activity) {
         Ut.logI(" init global params...");
-        contextApp = activity;
+        activityContext = activity;
         GlobalControlMgr.initParam(activity, mInitParams);
     }
 
@@ -189,22 +189,22 @@ public class Entry extends BaseEntry {
     }
 
     @Override
-    public void onActivityResult(Activity activity, int i, int i1, Intent intent) {
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
 
     }
 
     @Override
-    public void onRequestPermissionsResult(Activity activity, int i, String[] strings, int[] ints) {
+    public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
 
     }
 
     @Override
     public void setGlobalInfo(JSONObject gameInfo) {
         Ut.logI(" init global params gameinfo...");
-        // Reapplied only when gameInfo has "globalConfig". contextApp is set in onActivityCreate
+        // Reapplied only when gameInfo has "globalConfig". activityContext is set in onActivityCreate
         // and is null before that.
         if (null != gameInfo && gameInfo.has("globalConfig")) {
-            GlobalControlMgr.initParam(contextApp, gameInfo);
+            GlobalControlMgr.initParam(activityContext, gameInfo);
         }
     }
 
@@ -303,12 +303,12 @@ public class Entry extends BaseEntry {
     }
 
     // 个性化广告回调接口设置
-    public static void setCanPersonalRecommend(String adtp, boolean bcf) {
-        Ut.logI("vivo ad personal recommend key:" + adtp + " ,flag:" + bcf);
+    public static void setCanPersonalRecommend(String key, boolean flag) {
+        Ut.logI("vivo ad personal recommend key:" + key + " ,flag:" + flag);
         // Only key "adpr" changes the flag. It is stored as "true" or "false" under the same key
         // read at startup.
-        if (!TextUtils.isEmpty(adtp) && adtp.equals("adpr")) {
-            prFlag = bcf;
+        if (!TextUtils.isEmpty(key) && key.equals("adpr")) {
+            prFlag = flag;
             Ut.setStringParam(appContext, "vivo_data", "vivo_key", "" + prFlag,1);
         }
     }
@@ -320,10 +320,10 @@ public class Entry extends BaseEntry {
     }
 
     // (true ：恢复显示banner和feed false ：隐藏banner和feed)
-    public static void setBannerAndFeedVisibility(boolean bfv) {
+    public static void setBannerAndFeedVisibility(boolean isVisible) {
         // Showing restores only feeds this method hid (isHiddenFeedExternal), and the banner only
         // if it is marked visible. Hiding marks visible feeds so they can be restored later.
-        if (bfv) {
+        if (isVisible) {
             if (adFeeds.size() > 0) {
                 for (Feed feed : adFeeds) {
                     if (feed.isHiddenFeedExternal) {
