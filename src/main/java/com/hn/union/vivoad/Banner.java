@@ -90,8 +90,7 @@ public class Banner extends BaseBanner {
                 // addView throws IllegalStateException for a view that already has a parent, so a
                 // view still attached elsewhere is detached first.
                 if (view.getParent() != null) {
-                    ViewGroup viewGroup = (ViewGroup) view.getParent();
-                    viewGroup.removeView(view);
+                    ((ViewGroup) view.getParent()).removeView(view);
                 }
 
                 if (null != mContainer) {

@@ -3,7 +3,6 @@ package com.hn.union.vivoad;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
-import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
@@ -37,7 +36,7 @@ import org.json.JSONObject;
  */
 public class Feed implements IHNAd {
     private Activity mActivity;
-    private IHNAdListener hbAdListener;
+    private IHNAdListener mAdListener;
     private VivoNativeExpressView mVivoNativeExpressView;
     /**
      * Loaded views waiting to be shown, taken from the front by getNativeExpressView.
@@ -78,7 +77,7 @@ public class Feed implements IHNAd {
     public void show(final Activity activity, ViewGroup containner, final String posId, JSONObject showParam, final IHNAdListener adListener) {
         mContainer = containner;
         mActivity = activity;
-        hbAdListener = adListener;
+        mAdListener = adListener;
         mShowParam = showParam;
         mPosId = posId;
         initControlParam(showParam);
@@ -117,7 +116,7 @@ public class Feed implements IHNAd {
         // ad is ready.
         if (mVivoNativeExpressViewList.size() > 2) {
             Ut.logI("loadNativeExpressAd mVivoNativeExpressViewList.size=" + mVivoNativeExpressViewList.size());
-            if (hbAdListener != null) hbAdListener.onAdReady();
+            if (mAdListener != null) mAdListener.onAdReady();
             return;
         }
         Ut.vLoad(mActivity, Config.PLATFORM_NAME, Config.PLATFORM_VER, GlobalControlMgr.AdTypeCTR.Feed.name(), mPosId);
@@ -145,9 +144,9 @@ public class Feed implements IHNAd {
                     // null view is reported as a failure instead.
                     mVivoNativeExpressViewList.add(vivoNativeExpressView);
                     //开始回调，控制回调，不处理展示
-                    if (hbAdListener != null) hbAdListener.onAdReady();
+                    if (mAdListener != null) mAdListener.onAdReady();
                 } else {
-                    if (hbAdListener != null) hbAdListener.onAdFailed(new HNAdError("vivo 获取的原生广告为空"));
+                    if (mAdListener != null) mAdListener.onAdFailed(new HNAdError("vivo 获取的原生广告为空"));
                 }
 
             }
@@ -155,31 +154,31 @@ public class Feed implements IHNAd {
             @Override
             public void onAdFailed(VivoAdError vivoAdError) {
                 Ut.vOnFail(mPosId);
-                if (hbAdListener != null) hbAdListener.onAdFailed(new HNAdError(vivoAdError.getCode(), vivoAdError.getMsg()));
+                if (mAdListener != null) mAdListener.onAdFailed(new HNAdError(vivoAdError.getCode(), vivoAdError.getMsg()));
             }
 
             @Override
             public void onAdClick(VivoNativeExpressView vivoNativeExpressView) {
                 Ut.vOnClick(mPosId);
-                if (hbAdListener != null) hbAdListener.onAdClick();
+                if (mAdListener != null) mAdListener.onAdClick();
                 // Order is click report, then clearing the container, then dismissed. The CTR
                 // record is marked as clicked.
                 onDestroy(null);
-                if (hbAdListener != null) hbAdListener.onAdDismissed();
+                if (mAdListener != null) mAdListener.onAdDismissed();
                 GlobalControlMgr.setDataForCTR(GlobalControlMgr.AdTypeCTR.Feed, posId, true);
             }
 
             @Override
             public void onAdShow(VivoNativeExpressView vivoNativeExpressView) {
                 Ut.vOnShow(mPosId);
-                if (hbAdListener != null) hbAdListener.onAdShow();
+                if (mAdListener != null) mAdListener.onAdShow();
                 GlobalControlMgr.setDataForCTR(GlobalControlMgr.AdTypeCTR.Feed, posId, false);
             }
 
             @Override
             public void onAdClose(VivoNativeExpressView vivoNativeExpressView) {
                 Ut.vOnClose(mPosId);
-                if (hbAdListener != null) hbAdListener.onAdDismissed();
+                if (mAdListener != null) mAdListener.onAdDismissed();
                 // On close, dismissed is reported before the container is cleared, the reverse of
                 // the click path.
                 onDestroy(null);
@@ -204,7 +203,7 @@ public class Feed implements IHNAd {
                 Ut.vOnShow(mPosId);
 
                 Ut.logI("unifiedVivoFloaticonAd onAdShow");
-                if (hbAdListener != null) hbAdListener.onAdShow();
+                if (mAdListener != null) mAdListener.onAdShow();
                 GlobalControlMgr.setDataForCTR(GlobalControlMgr.AdTypeCTR.FeedIcon, mPosId, false);
             }
 
@@ -221,7 +220,7 @@ public class Feed implements IHNAd {
                     unifiedVivoFloaticonAd.destroy();
                     unifiedVivoFloaticonAd = null;
                 }
-                if (hbAdListener != null) hbAdListener.onAdFailed(new HNAdError(vivoAdError.toString()));
+                if (mAdListener != null) mAdListener.onAdFailed(new HNAdError(vivoAdError.toString()));
             }
 
             @Override
@@ -229,14 +228,14 @@ public class Feed implements IHNAd {
                 Ut.vOnReady(mPosId);
                 Ut.logI("unifiedVivoFloaticonAd onAdReady");
                 isLoadIcon = true;
-                if (hbAdListener != null) hbAdListener.onAdReady();
+                if (mAdListener != null) mAdListener.onAdReady();
             }
 
             @Override
             public void onAdClick() {
                 Ut.vOnClick(mPosId);
                 Ut.logI("unifiedVivoFloaticonAd onAdClick");
-                if (hbAdListener != null) hbAdListener.onAdClick();
+                if (mAdListener != null) mAdListener.onAdClick();
                 GlobalControlMgr.setDataForCTR(GlobalControlMgr.AdTypeCTR.FeedIcon, mPosId, true);
             }
 
@@ -247,7 +246,7 @@ public class Feed implements IHNAd {
                 // onDestroy only clears the container and flags. The icon ad itself is released
                 // just below.
                 onDestroy(null);
-                if (hbAdListener != null) hbAdListener.onAdDismissed();
+                if (mAdListener != null) mAdListener.onAdDismissed();
                 isLoadIcon = false;
                 if (unifiedVivoFloaticonAd != null) {
                     unifiedVivoFloaticonAd.destroy();
@@ -261,18 +260,17 @@ public class Feed implements IHNAd {
 
     private void openFeedAdInterStyle(VivoNativeExpressView nativeExpressView) {
         //全屏 情况
-        ViewGroup.LayoutParams layoutParams1 = mContainer.getLayoutParams();
-        layoutParams1.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        layoutParams1.height = ViewGroup.LayoutParams.MATCH_PARENT;
-        mContainer.setLayoutParams(layoutParams1);
+        ViewGroup.LayoutParams containerParams = mContainer.getLayoutParams();
+        containerParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        containerParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
+        mContainer.setLayoutParams(containerParams);
         int width = mActivity.getResources().getDisplayMetrics().widthPixels;
         if (Ut.isScreenOriatationLandscape(mActivity)) {
             width = mActivity.getResources().getDisplayMetrics().heightPixels;
         }
-        int height = ViewGroup.LayoutParams.WRAP_CONTENT;
         // Uses the shorter screen side as width and wraps the height, centred in the now
         // full-screen container.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, height);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         // Only one ad view is kept in the container at a time.
         mContainer.removeAllViews();
@@ -340,16 +338,16 @@ public class Feed implements IHNAd {
         drawable.setColor(Color.DKGRAY);
         closeView.setBackground(drawable);
 
-        int _h = Ut.dip2px(mActivity, 25);
+        int closeSize = Ut.dip2px(mActivity, 25);
         // Square close button pinned to the top-right corner over the ad.
-        RelativeLayout.LayoutParams closeViewParams = new RelativeLayout.LayoutParams(_h, _h);
+        RelativeLayout.LayoutParams closeViewParams = new RelativeLayout.LayoutParams(closeSize, closeSize);
         closeViewParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);//外层居顶
         closeViewParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);//外层居右
         closeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onDestroy(null);
-                if (hbAdListener != null) hbAdListener.onAdDismissed();
+                if (mAdListener != null) mAdListener.onAdDismissed();
             }
         });
         // The close button is always added. The flag only decides whether it can be seen.
@@ -365,7 +363,7 @@ public class Feed implements IHNAd {
     public void load(final Activity activity, ViewGroup containner, final String posId, JSONObject showParam, final IHNAdListener adListener) {
         mContainer = containner;
         mActivity = activity;
-        hbAdListener = adListener;
+        mAdListener = adListener;
         mShowParam = showParam;
         mPosId = posId;
         initControlParam(showParam);
@@ -486,60 +484,58 @@ public class Feed implements IHNAd {
 
         //强制约束前提
         //宽高 全屏填充
-        ViewGroup.LayoutParams layoutParamsTemp = mContainer.getLayoutParams();
-        layoutParamsTemp.height = ViewGroup.LayoutParams.MATCH_PARENT;
-        layoutParamsTemp.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        mContainer.setLayoutParams(layoutParamsTemp);
+        ViewGroup.LayoutParams containerParams = mContainer.getLayoutParams();
+        containerParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
+        containerParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        mContainer.setLayoutParams(containerParams);
         //靠位置
         alignLeftOrRight = showParam.optInt(Config.ALIGN_LEFT_OR_RIGHT);
         isOpenCloseFeedBtn = showParam.optBoolean(Config.IS_OPEN_CLOSE_FEED_BTN);
-        String _offset = showParam.optString(Config.Y_OFFSET_PERCENT);
-        if (!Ut.isStringEmpty(_offset)) {
+        String yOffset = showParam.optString(Config.Y_OFFSET_PERCENT);
+        if (!Ut.isStringEmpty(yOffset)) {
             try {
                 // A value that fails to parse keeps the field's previous value: the default, or
                 // what an earlier call set.
-                mYOffsetPercent = Float.parseFloat(_offset);
+                mYOffsetPercent = Float.parseFloat(yOffset);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        String _width = showParam.optString(Config.WIDTH_SIZE_PERCENT);
-        if (!Ut.isStringEmpty(_width)) {
+        String widthSize = showParam.optString(Config.WIDTH_SIZE_PERCENT);
+        if (!Ut.isStringEmpty(widthSize)) {
             try {
-                mWidthSizePercent = Float.parseFloat(_width);
+                mWidthSizePercent = Float.parseFloat(widthSize);
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
         }
-        String _ratio = showParam.optString(Config.ASPECT_RATIO);
-        if (!Ut.isStringEmpty(_ratio)) {
+        String aspectRatio = showParam.optString(Config.ASPECT_RATIO);
+        if (!Ut.isStringEmpty(aspectRatio)) {
             try {
-                mAspectRatio = Float.parseFloat(_ratio);
+                mAspectRatio = Float.parseFloat(aspectRatio);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        Resources resources = mActivity.getResources();
-        DisplayMetrics dm = resources.getDisplayMetrics();
+        DisplayMetrics dm = mActivity.getResources().getDisplayMetrics();
 
         // Both values are on a 0–100 scale, so 100 means the full screen width and 50 means half.
-        float _wf = mWidthSizePercent / 100.f;
-        float _hf = mYOffsetPercent / 100.0f;
+        float widthFactor = mWidthSizePercent / 100.f;
+        float yOffsetFactor = mYOffsetPercent / 100.0f;
 
-        int _w = (int) (dm.widthPixels * _wf);
+        int width = (int) (dm.widthPixels * widthFactor);
         // Height follows the width and the aspect ratio. With width 1080 and ratio 1.78, 1080/1.78
         // = 606.7, which is truncated to 606.
-        int _h =  (int)(_w / mAspectRatio);
-        mWidth = _w;
-        mHeight = _h;
-        Ut.logI(" view width:" + _w + "height:" + _h);
+        int height =  (int)(width / mAspectRatio);
+        mWidth = width;
+        mHeight = height;
+        Ut.logI(" view width:" + width + "height:" + height);
         // Bottom margin is the free vertical space scaled by the offset percent. On a 1080x2340
-        // screen with the defaults, h is 606, and an offset of 10 gives (2340-606)*0.1 = 173 px. A
-        // negative offset gives a negative margin.
-        int y = (int) ((dm.heightPixels - _h) * _hf);
-        mBottomMargin = y;
-        Ut.logI(" bottomMargin:" + y);
+        // screen with the defaults, height is 606, and an offset of 10 gives (2340-606)*0.1 = 173
+        // px. A negative offset gives a negative margin.
+        mBottomMargin = (int) ((dm.heightPixels - height) * yOffsetFactor);
+        Ut.logI(" bottomMargin:" + mBottomMargin);
     }
 
     @Override

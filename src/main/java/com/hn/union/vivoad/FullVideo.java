@@ -67,8 +67,7 @@ public class FullVideo implements IHNAd {
     public void showFullVideoAd(int timeDelay) {
         // Posting to the main looper runs the show call on the UI thread, after the delay,
         // whatever thread onAdReady came from.
-        Handler mHandler = new Handler(Looper.getMainLooper());
-        mHandler.postDelayed(new Runnable() {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 
             public void run() {
 
@@ -232,7 +231,7 @@ public class FullVideo implements IHNAd {
     }
 
     public boolean isHaveExpand() {
-        boolean bFlag = false;
+        boolean hasExpand = false;
         try {
             String srcPosId = mShowParam.optString("srcPosId");
             this.adListData = null;
@@ -259,7 +258,7 @@ public class FullVideo implements IHNAd {
                 // being passed to getExpandType.
                 strFailType.setLength(0);
                 strFailType.append(GlobalControlMgr.AdTypeCTR.FullVideo.name() +',');
-                bFlag = getTargetHNAd();
+                hasExpand = getTargetHNAd();
             } else {
                 loadFullVideo();
             }
@@ -267,7 +266,7 @@ public class FullVideo implements IHNAd {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return bFlag;
+        return hasExpand;
     }
 
     /**

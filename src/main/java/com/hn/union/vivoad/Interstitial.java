@@ -111,8 +111,8 @@ public class Interstitial implements IHNAd {
                         // The ad shows itself once ready, so the caller never calls show a second
                         // time. A missing or non-positive showAdDelayTime falls back to
                         // GlobalControlMgr.getDelayTime().
-                        int ShowAdDelayTime = mShowParam.optInt("showAdDelayTime");
-                        showInterAd(ShowAdDelayTime > 0 ? ShowAdDelayTime : GlobalControlMgr.getDelayTime());
+                        int delay = mShowParam.optInt("showAdDelayTime");
+                        showInterAd(delay > 0 ? delay : GlobalControlMgr.getDelayTime());
                     }
 
                     @Override

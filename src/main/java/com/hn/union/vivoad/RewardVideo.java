@@ -51,8 +51,8 @@ public class RewardVideo implements IHNAd {
         }
         // The delay is read from the params saved at load time, not from showParam. A missing or
         // non-positive value uses the global delay.
-        int ShowAdDelayTime = mShowParam.optInt("showAdDelayTime");
-        showVideoAd(ShowAdDelayTime > 0 ? ShowAdDelayTime : GlobalControlMgr.getDelayTime());
+        int delay = mShowParam.optInt("showAdDelayTime");
+        showVideoAd(delay > 0 ? delay : GlobalControlMgr.getDelayTime());
     }
 
     /**
@@ -173,13 +173,12 @@ public class RewardVideo implements IHNAd {
 
     @Override
     public boolean isReady() {
-        boolean readyed = isReady;
         Ut.logI("reward video isReady = " + isReady);
 
         // The toast appears only when not ready, not suppressed, and an activity was saved by
         // load. It is posted to the main looper because Toast needs a Looper thread and isReady
         // may be called from any thread. The return value is unaffected.
-        if(!isCloseLoadTip && !readyed && null != mActivity){
+        if(!isCloseLoadTip && !isReady && null != mActivity){
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
@@ -188,7 +187,7 @@ public class RewardVideo implements IHNAd {
             });
         }
 
-        return readyed;
+        return isReady;
     }
 
     @Override
