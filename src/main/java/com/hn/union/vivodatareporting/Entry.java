@@ -330,12 +330,12 @@ public class Entry extends BaseEntry {
             // getImei is used only from 26 onward.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             } else {
-                TelephonyManager mTelephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-                if (mTelephony != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+                if (telephony != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     // The call is made only with READ_PHONE_STATE granted. Otherwise value stays
                     // null.
                     if (context.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
-                        value = mTelephony.getImei();//获得IMEI
+                        value = telephony.getImei();//获得IMEI
                     }
                 }
             }
@@ -361,9 +361,9 @@ public class Entry extends BaseEntry {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID); // API 29 及以上获取 android ID
             } else {
-                TelephonyManager mTelephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-                if (mTelephony == null) {
-                    Ut.logI("vivo data report getDeviceId mTelephony == null");
+                TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+                if (telephony == null) {
+                    Ut.logI("vivo data report getDeviceId telephony == null");
                     deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
                     return deviceId;
                 }
@@ -372,9 +372,9 @@ public class Entry extends BaseEntry {
                     deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
                 } else {
                      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                         deviceId = mTelephony.getImei();
+                         deviceId = telephony.getImei();
                      } else {
-                         deviceId = mTelephony.getDeviceId();
+                         deviceId = telephony.getDeviceId();
                      }
                      // An empty phone identifier falls back to ANDROID_ID. The result can still be
                      // null if that lookup throws.
@@ -450,9 +450,9 @@ public class Entry extends BaseEntry {
                 try {
                     int resultCode = MdidSdkHelper.InitSdk(context, true, new IIdentifierListener() {
                         @Override
-                        public void OnSupport(boolean b, final IdSupplier idSupplier) {
+                        public void OnSupport(boolean isSupport, final IdSupplier idSupplier) {
 
-                            Ut.logI("MdidSdkHelper.InitSdk OnSupport b=" + b + " ,idSupplier=" + idSupplier);
+                            Ut.logI("MdidSdkHelper.InitSdk OnSupport isSupport=" + isSupport + " ,idSupplier=" + idSupplier);
                             // Results are moved to the main looper, so listeners always run on the
                             // main thread.
                             new Handler(Looper.getMainLooper()).post(new Runnable() {

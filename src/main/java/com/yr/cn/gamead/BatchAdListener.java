@@ -29,9 +29,9 @@ class BatchAdListener implements IHNAdListener {
         Log.i(GameAdManager.LOG_TAG, "onAdReady." + item.getAdPosId());
         // Reads the shared map, so this may be an ad created for another list with the same
         // position.
-        HNAd item1 = manager.adsByPosId.get(item.getAdPosId());
-        if (item1 != null) {
-            item1.setVisibility(true);
+        HNAd ad = manager.adsByPosId.get(item.getAdPosId());
+        if (ad != null) {
+            ad.setVisibility(true);
         }
     }
 

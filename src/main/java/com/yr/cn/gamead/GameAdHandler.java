@@ -49,42 +49,42 @@ class GameAdHandler extends Handler {
                 }
                 break;
             case GameAdManager.MSG_SHOW_DELAYED :
-                String dpos = (String) msg.obj;
-                int dr = msg.arg1;
-                if (dpos == null) {
+                String delayedPosId = (String) msg.obj;
+                int rfTime = msg.arg1;
+                if (delayedPosId == null) {
                     Log.i(GameAdManager.LOG_TAG, "ds params is nil.");
-                } else if (dr <= 0) {
+                } else if (rfTime <= 0) {
                     Log.i(GameAdManager.LOG_TAG, "ds rf is 0.");
                 } else {
-                    HNAd item = manager.adsByPosId.get(dpos);
+                    HNAd item = manager.adsByPosId.get(delayedPosId);
                     if (item != null) {
-                        item.showAd(dpos);
+                        item.showAd(delayedPosId);
                     }
                     // Repeats every rf_time seconds, e.g. rf_time 60 shows the ad once a minute.
-                    manager.scheduleDelayedShow(GameAdManager.MSG_SHOW_DELAYED, dpos, dr, dr);
+                    manager.scheduleDelayedShow(GameAdManager.MSG_SHOW_DELAYED, delayedPosId, rfTime, rfTime);
                 }
                 break;
             case GameAdManager.MSG_SHOW_BATCH :
-                String xpos = (String) msg.obj;
-                int bid = msg.arg1;
+                String batchPosId = (String) msg.obj;
+                int batchId = msg.arg1;
                 int index = msg.arg2;
-                if (xpos == null) {
+                if (batchPosId == null) {
                     Log.i(GameAdManager.LOG_TAG, "xh params is nil.");
-                } else if (bid < 0 || index < 0) {
-                    Log.i(GameAdManager.LOG_TAG, "xh id error:" + bid + " - " + index);
+                } else if (batchId < 0 || index < 0) {
+                    Log.i(GameAdManager.LOG_TAG, "xh id error:" + batchId + " - " + index);
                 } else {
-                    List<HNAd> hnAds = manager.batchAds.get(bid);
+                    List<HNAd> hnAds = manager.batchAds.get(batchId);
                     if (hnAds == null || hnAds.size() == 0) {
                         Log.i(GameAdManager.LOG_TAG, "hd xhad nil.");
                     } else {
                         // arg2 indexes the group's config list; the ad is found by its posId, as an
                         // item of unknown ad_type has no ad in the group's list.
-                        HNAd item = manager.adsByPosId.get(xpos);
+                        HNAd item = manager.adsByPosId.get(batchPosId);
                         if (item != null) {
-                            item.showAd(manager.config.getBatchAds().get(bid).get(index).getAdPosId());
+                            item.showAd(manager.config.getBatchAds().get(batchId).get(index).getAdPosId());
                         }
                         // Schedules the next item, which keeps the group's chain alive.
-                        manager.showBatchAd(bid);
+                        manager.showBatchAd(batchId);
                     }
                 }
                 break;

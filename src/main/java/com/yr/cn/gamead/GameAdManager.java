@@ -122,16 +122,16 @@ public class GameAdManager {
             }
         }
         if (config.getDelayedAds() != null) {
-            int blen2 = config.getDelayedAds().size();
-            Log.i(LOG_TAG, "ds size:" + blen2);
-            for (int i = 0; i < blen2; i++) {
+            int count = config.getDelayedAds().size();
+            Log.i(LOG_TAG, "ds size:" + count);
+            for (int i = 0; i < count; i++) {
                 showDelayedAd(config.getDelayedAds().get(i));
             }
         }
         if (config.getBatchAds() != null) {
-            int blen2 = config.getBatchAds().size();
-            Log.i(LOG_TAG, "xh size:" + blen2);
-            for (int i = 0; i < blen2; i++) {
+            int count = config.getBatchAds().size();
+            Log.i(LOG_TAG, "xh size:" + count);
+            for (int i = 0; i < count; i++) {
                 loadBatchAds(i, config.getBatchAds().get(i));
             }
         }
@@ -192,20 +192,20 @@ public class GameAdManager {
                 }
                 // A repeat count of zero or less schedules nothing, so no further message arrives
                 // and the group's rotation stops.
-                int ex = config.getBatchAds().get(batchId).get(batchIndex).getRepeatCount();
+                int repeatCount = config.getBatchAds().get(batchId).get(batchIndex).getRepeatCount();
                 String showKey = "" + batchId + "-" + batchIndex;
                 if (batchShowCount.get(showKey) == null) {
                     batchShowCount.put(showKey, 0);
                 }
                 int showCount = batchShowCount.get(showKey);
-                if (showCount < ex) {
+                if (showCount < repeatCount) {
                     // Group and item index travel in arg1 and arg2, so the handler can show this
                     // item and then call back here for the next one.
                     sendDelayedMessage(MSG_SHOW_BATCH, config.getBatchAds().get(batchId).get(batchIndex).getAdPosId(), config.getBatchAds().get(batchId).get(batchIndex).getDelayTime(), batchId, batchIndex);
                     batchShowCount.put(showKey, showCount + 1);
                     // After the item's last send the counter resets and the index moves on. With
                     // repeat 2, the item goes out twice and then the next item follows.
-                    if (showCount + 1 >= ex) {
+                    if (showCount + 1 >= repeatCount) {
                         batchShowCount.put(showKey, 0);
                         this.batchIndex.put(batchId, batchIndex + 1);
                     }
@@ -311,10 +311,10 @@ public class GameAdManager {
             Log.i(LOG_TAG, "xh nil.");
             return null;
         }
-        HNAd ad1 = adsByPosId.get(item.getAdPosId());
-        if (ad1 != null) {
+        HNAd loaded = adsByPosId.get(item.getAdPosId());
+        if (loaded != null) {
             Log.i(LOG_TAG, "xh init ok.");
-            return ad1;
+            return loaded;
         }
         HNAdType adType = toAdType(item.getAdType());
         if (adType == null) {
@@ -331,16 +331,16 @@ public class GameAdManager {
     /**
      * Config ad_type codes 1 to 5. Any other value gives null and the entry is skipped.
      */
-    private HNAdType toAdType(int aid) {
-        if (aid == 1) {
+    private HNAdType toAdType(int code) {
+        if (code == 1) {
             return HNAdType.BANNER;
-        } else if (aid == 2) {
+        } else if (code == 2) {
             return HNAdType.FEED;
-        } else if (aid == 3) {
+        } else if (code == 3) {
             return HNAdType.INTERSTITIAL;
-        } else if (aid == 4) {
+        } else if (code == 4) {
             return HNAdType.FULLVIDEO;
-        } else if (aid == 5) {
+        } else if (code == 5) {
             return HNAdType.REWARDVIDEO;
         } else {
             return null;
@@ -351,8 +351,8 @@ public class GameAdManager {
      * This and the following forwarders act only for the activity held in currentActivity. They
      * pass the event to every loaded ad.
      */
-    final void startAds(Activity dActivity) {
-        if (currentActivity != dActivity) {
+    final void startAds(Activity activity) {
+        if (currentActivity != activity) {
             return;
         }
         for (Map.Entry<String, HNAd> entry : adsByPosId.entrySet()) {
@@ -360,8 +360,8 @@ public class GameAdManager {
         }
     }
 
-    void resumeAds(Activity dActivity) {
-        if (currentActivity != dActivity) {
+    void resumeAds(Activity activity) {
+        if (currentActivity != activity) {
             return;
         }
         for (Map.Entry<String, HNAd> entry : adsByPosId.entrySet()) {
@@ -369,8 +369,8 @@ public class GameAdManager {
         }
     }
 
-    void pauseAds(Activity dActivity) {
-        if (currentActivity != dActivity) {
+    void pauseAds(Activity activity) {
+        if (currentActivity != activity) {
             return;
         }
         for (Map.Entry<String, HNAd> entry : adsByPosId.entrySet()) {
@@ -378,8 +378,8 @@ public class GameAdManager {
         }
     }
 
-    final void stopAds(Activity dActivity) {
-        if (currentActivity != dActivity) {
+    final void stopAds(Activity activity) {
+        if (currentActivity != activity) {
             return;
         }
         for (Map.Entry<String, HNAd> entry : adsByPosId.entrySet()) {
@@ -387,8 +387,8 @@ public class GameAdManager {
         }
     }
 
-    final void destroyAds(Activity dActivity) {
-        if (currentActivity != dActivity) {
+    final void destroyAds(Activity activity) {
+        if (currentActivity != activity) {
             return;
         }
         for (Map.Entry<String, HNAd> entry : adsByPosId.entrySet()) {
@@ -396,8 +396,8 @@ public class GameAdManager {
         }
     }
 
-    private void restartAds(Activity dActivity) {
-        if (currentActivity != dActivity) {
+    private void restartAds(Activity activity) {
+        if (currentActivity != activity) {
             return;
         }
         for (Map.Entry<String, HNAd> entry : adsByPosId.entrySet()) {
@@ -405,8 +405,8 @@ public class GameAdManager {
         }
     }
 
-    void saveAdsState(Activity dActivity, Bundle bundle) {
-        if (currentActivity != dActivity) {
+    void saveAdsState(Activity activity, Bundle bundle) {
+        if (currentActivity != activity) {
             return;
         }
         for (Map.Entry<String, HNAd> entry : adsByPosId.entrySet()) {
